@@ -34,7 +34,7 @@ import retrofit2.Response;
 public class MainActivity extends Activity implements GetServerItems.ServerListener,
         AppDialogs.ImageImportListener, BitmapOutLiner.OutLineListener {
 
-    static final int PICK_BACKGROUND = 1, PICK_STICKER = 2;
+    private static final int PICK_BACKGROUND = 1, PICK_STICKER = 2;
 
     private GetServerItems serverItems;
     private ImageView backgroundView, logoView;

@@ -16,14 +16,20 @@ public class ConnectionClient {
      */
     public static final String SERVER_PROPERTY = "footballjersey.server";
 
+    private static Retrofit retrofit;
+
     /**
-     * The setting is read each time a client is made. Callbacks are delivered on the main thread.
+     * One client, made again only when the setting names another address. Callbacks are
+     * delivered on the main thread.
      */
     public static Retrofit getConnectionClient() {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_PROPERTY, AppConstants.WEB_PREFIX))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build();
+        String baseUrl = System.getProperty(SERVER_PROPERTY, AppConstants.WEB_PREFIX);
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl))
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build();
+        return retrofit;
     }
 }
