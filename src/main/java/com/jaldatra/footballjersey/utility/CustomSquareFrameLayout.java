@@ -13,12 +13,12 @@ public class CustomSquareFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    // Height always follows the width spec to keep the layout square
+    // Height always follows the measured width to keep the layout square
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Super runs first so the children are measured before the size is overridden.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
 

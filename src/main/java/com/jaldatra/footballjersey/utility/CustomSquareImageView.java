@@ -19,9 +19,9 @@ public class CustomSquareImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Super still runs first; the width spec then replaces the height, whatever the layout
+        // Super still runs first; its measured width then replaces the height, whatever the layout
         // height says.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

@@ -104,6 +104,11 @@ public class UtilityTest {
             view.measure(width, height);
             assertEquals(300, view.getMeasuredWidth());
             assertEquals(300, view.getMeasuredHeight());
+            // Wrap_content in a wider parent: the view's own width, with no spec mode in its state.
+            view.setMinimumWidth(50);
+            view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), height);
+            assertEquals(50, view.getMeasuredWidthAndState());
+            assertEquals(50, view.getMeasuredHeightAndState());
         }
     }
 
