@@ -32,7 +32,7 @@ public class AppDialogs {
      */
     public static class ExitDialog extends Dialog implements View.OnClickListener {
         CardView cardView;
-        ImageView mainlogo, playtore;
+        ImageView mainlogo, playstore;
         Context mContext;
 
         public ExitDialog(@NonNull Context context) {
@@ -50,7 +50,7 @@ public class AppDialogs {
 
             cardView = findViewById(R.id.cardview);
             mainlogo = findViewById(R.id.mainlogo);
-            playtore = findViewById(R.id.playstore);
+            playstore = findViewById(R.id.playstore);
 
             Animation slide_down = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
             Animation slide_up = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_up);
